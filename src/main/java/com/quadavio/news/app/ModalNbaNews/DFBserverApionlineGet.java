@@ -1,0 +1,4 @@
+package com.quadavio.news.app.ModalNbaNews;
+
+public class DFBserverApionlineGet {
+}
