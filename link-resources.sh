@@ -1,13 +1,12 @@
 #!/bin/sh
-# Build step (run by Maven): unpacks the AAR dependencies into target/classes and links the app's resources with
-# theirs through Debian's aapt: the R classes, and for Robolectric the resource apk and test_config.properties.
+# Build step run by Maven: unpacks the AARs into target/classes and links the resources with Debian's aapt into
+# the R classes and, for Robolectric, a resource apk and test_config.properties.
 set -e
 out=$PWD/target
 res="-S src/main/res"
 packages=
 for aar in "$out"/aar/*.aar; do
     dir=${aar%.aar}
-    rm -rf "$dir"
     unzip -qo "$aar" -d "$dir"
     [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d "$out/classes"
     [ ! -d "$dir/res" ] || res="$res -S $dir/res"
@@ -17,6 +16,6 @@ mkdir -p "$out/r" "$out/classes/com/android/tools"
 aapt package -f -m --auto-add-overlay $res -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${packages#:}" \
     -J "$out/r" -F "$out/resources.ap_"
-javac --release 17 -nowarn -d "$out/classes" $(find "$out/r" -name R.java)
+javac --release 17 -d "$out/classes" $(find "$out/r" -name R.java)
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.quadavio.news.app\n' \
     "$out/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > "$out/classes/com/android/tools/test_config.properties"

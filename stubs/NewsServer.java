@@ -1,9 +1,11 @@
 // Stand-in for the app's server (the PHP scripts under DFBsetting.mainworkingLink), which can't be had here.
-// java stubs/NewsServer.java <port, 0 for any> <token> <data folder>: serves on 127.0.0.1 under /~newsapp/ and
-// prints its port. POST api_get_footballnews.php answers the news of <data folder>/news.tsv to the form field
-// token that it was started with, 403 to any other; a GET answers the file of that name in the data folder.
+// java stubs/NewsServer.java <port, 0 for any> <token> <data folder> <key store>: writes a key for 127.0.0.1 to
+// <key store> (password stubpass), serves HTTPS with it on 127.0.0.1 under /~newsapp/ and prints its port.
+// POST api_get_footballnews.php answers the news of <data folder>/news.tsv to the form field token that it was
+// started with, 403 to any other; a GET answers the file of that name in the data folder.
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,14 +14,27 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class NewsServer {
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         String token = args[1];
         Path data = Path.of(args[2]);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
+        char[] password = "stubpass".toCharArray();
+        Files.deleteIfExists(Path.of(args[3]));
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", args[3],
+                "-storepass", "stubpass", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1").start().waitFor();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("PKIX");
+        keys.init(KeyStore.getInstance(new java.io.File(args[3]), password), password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/~newsapp/", exchange -> {
             Path file = data.resolve(Path.of(exchange.getRequestURI().getPath()).getFileName().toString());
             if (exchange.getRequestMethod().equals("POST") && file.endsWith("api_get_footballnews.php")) {

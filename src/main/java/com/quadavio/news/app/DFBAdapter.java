@@ -44,7 +44,7 @@ public class DFBAdapter extends RecyclerView.Adapter<DFBAdapter.MyViewHolder> {
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
         Glide.with(context)
-                .load("http://" + nbaList.get(position).getImage())
+                .load("https://" + nbaList.get(position).getImage())
                 .thumbnail(0.01f)
                 .into(holder.nbaIcon);
 

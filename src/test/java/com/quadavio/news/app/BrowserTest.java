@@ -101,7 +101,7 @@ public class BrowserTest {
         assertEquals(View.GONE, browser.getVisibility());
 
         client.onCloseWindow(popup);
-        assertEquals(View.GONE, popup.getVisibility());
+        assertNull(popup.getParent());
         assertEquals(View.VISIBLE, browser.getVisibility());
     }
 

@@ -24,13 +24,16 @@ final class TestApp {
     static final String TOKEN = "stub-token";
     private static String link;
 
-    /** Starts the stand-in once, and points the app's link and token at it. */
+    /** Starts the stand-in once, trusts its key, and points the app's link and token at it. */
     static void startServer() throws Exception {
         if (link == null) {
             Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                    "stubs/NewsServer.java", "0", TOKEN, "stubs/data").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                    "stubs/NewsServer.java", "0", TOKEN, "stubs/data", "target/stub.p12").redirectError(ProcessBuilder.Redirect.INHERIT).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            link = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine() + "/~newsapp/";
+            System.setProperty("javax.net.ssl.trustStore", "target/stub.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+            link = DFBsetting.mainworkingLink.replaceFirst("//[^/]+",
+                    "//127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
         }
         DFBsetting.mainworkingLink = link;
         Constants.token = TOKEN;

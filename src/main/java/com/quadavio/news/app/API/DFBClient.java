@@ -75,7 +75,8 @@ public class DFBClient extends WebChromeClient {
 
 
     public void onCloseWindow(WebView w) {
-        popupView.setVisibility(View.GONE);
+        container.removeView(popupView);
+        popupView.destroy();
         browser.setVisibility(View.VISIBLE);
     }
 
@@ -97,7 +98,6 @@ public class DFBClient extends WebChromeClient {
                 progressBar.setProgress(0);
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(newProgress);
-                progressBar.incrementProgressBy(newProgress);
 
                 if (newProgress > 99) {
                     progressBar.setVisibility(View.GONE);
@@ -109,7 +109,6 @@ public class DFBClient extends WebChromeClient {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(newProgress);
-            progressBar.incrementProgressBy(newProgress);
 
             if (newProgress > 99) {
                 progressBar.setVisibility(View.GONE);
@@ -173,7 +172,6 @@ public class DFBClient extends WebChromeClient {
     public void onShowCustomView(View mCustomView, CustomViewCallback mCustomViewCallback) {
         if (this.mCustomView != null) {
             onHideCustomView();
-            return;
         }
         this.mCustomView = mCustomView;
         this.mCustomView.setBackgroundColor(Color.BLACK);
