@@ -99,12 +99,11 @@ public class DFBAdapter extends RecyclerView.Adapter<DFBAdapter.MyViewHolder> {
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM , yyyy");
 
-        String inputText = time;
         Date date = null;
         String outputText = null;
 
         try {
-            date = inputFormat.parse(inputText);
+            date = inputFormat.parse(time);
             outputText = outputFormat.format(date);
 
             day = outputFormat.getCalendar().get(Calendar.DAY_OF_MONTH);
