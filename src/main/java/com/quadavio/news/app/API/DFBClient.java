@@ -38,8 +38,8 @@ public class DFBClient extends WebChromeClient {
     private int mOriginalOrientation;
     private int mOriginalSystemUiVisibility;
 
-    public DFBClient(DFBrowse browseractivity, FrameLayout container, DFBSmartoption browser, SwipeRefreshLayout swipeLayout, ProgressBar progressBar) {
-        this.browserActivity = browseractivity;
+    public DFBClient(DFBrowse browserActivity, FrameLayout container, DFBSmartoption browser, SwipeRefreshLayout swipeLayout, ProgressBar progressBar) {
+        this.browserActivity = browserActivity;
         this.container = container;
         this.browser = browser;
         this.swipeLayout = swipeLayout;
@@ -169,11 +169,11 @@ public class DFBClient extends WebChromeClient {
      */
 
     @Override
-    public void onShowCustomView(View mCustomView, CustomViewCallback mCustomViewCallback) {
+    public void onShowCustomView(View view, CustomViewCallback callback) {
         if (this.mCustomView != null) {
             onHideCustomView();
         }
-        this.mCustomView = mCustomView;
+        this.mCustomView = view;
         this.mCustomView.setBackgroundColor(Color.BLACK);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -181,7 +181,7 @@ public class DFBClient extends WebChromeClient {
         }
         mOriginalOrientation = browserActivity.getRequestedOrientation();
 
-        this.mCustomViewCallback = mCustomViewCallback;
+        this.mCustomViewCallback = callback;
 
         FrameLayout decor = (FrameLayout) browserActivity.getWindow().getDecorView();
         decor.addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
